@@ -71,7 +71,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, PurchasesUpdated
         binding.pager2.addItemDecoration(endMarginItemDecoration)
         binding.pager2.isUserInputEnabled = false
         binding.dotsIndicator.setViewPager2(binding.pager2)
-        binding.dotsIndicator.setDotsClickable(false)
+        binding.dotsIndicator.dotsClickable = false
         val handler = Handler(Looper.getMainLooper())
         // Advances the intro pager, wrapping back to the first page after the third
         val Update = Runnable {

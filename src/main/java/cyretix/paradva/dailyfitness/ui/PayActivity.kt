@@ -91,7 +91,7 @@ class PayActivity : BaseActivity(), PurchasesUpdatedListener {
     override fun onBackPressed() {
 
         if (state == 0) {
-            openRecoverDilog(App.Instance().flow)
+            openRecoverDilog(App.Instance().getFlow())
         } else if (state == 1 || state == 2) {
             startActivity(Intent(this, PermissionActivity::class.java))
             finish()
@@ -110,7 +110,7 @@ class PayActivity : BaseActivity(), PurchasesUpdatedListener {
             if (state == 0) {
                 NBranch.Event(this, "subscribe_purchase")
             } else if (state == 1) {
-                if (App.Instance().flow == "flow_2") {
+                if (App.Instance().getFlow() == "flow_2") {
                     NBranch.Event(this, "redeemB_purchase")
                 } else {
                     NBranch.Event(this, "redeemA_button2_purchase")

@@ -104,7 +104,7 @@ class PermissionActivity : BaseActivity(), PurchasesUpdatedListener {
         if (result.responseCode == BillingClient.BillingResponseCode.OK &&
             purchases?.any { it.purchaseState == Purchase.PurchaseState.PURCHASED } == true
         ) {
-            getTinyDB().putBoolean("purchased", true)
+            tinyDB.putBoolean("purchased", true)
             billingManager.acknowledgement(result, purchases)
 
             NBranch.Event(this, "step2_purchase")

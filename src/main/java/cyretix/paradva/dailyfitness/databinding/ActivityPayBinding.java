@@ -1,0 +1,115 @@
+package cyretix.paradva.dailyfitness.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import cyretix.paradva.dailyfitness.R;
+
+/**
+ * A view binding class for the layout {@code activity_pay.xml}. See
+ * {@link ActivityPayBinding#inflate} for two normal ways to inflate the layout and
+ * {@link ActivityPayBinding#bind} to bind views if you already have an instance of the
+ * layout.
+ */
+public final class ActivityPayBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final TextView ivSubscribe;
+
+  @NonNull
+  public final PlayerView playerView;
+
+  @NonNull
+  public final TextView tvDescription;
+
+  @NonNull
+  public final TextView tvPrice;
+
+  private ActivityPayBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivClose,
+      @NonNull TextView ivSubscribe, @NonNull PlayerView playerView,
+      @NonNull TextView tvDescription, @NonNull TextView tvPrice) {
+    this.rootView = rootView;
+    this.ivClose = ivClose;
+    this.ivSubscribe = ivSubscribe;
+    this.playerView = playerView;
+    this.tvDescription = tvDescription;
+    this.tvPrice = tvPrice;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityPayBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPayBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_pay, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityPayBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_close;
+      ImageView ivClose = (ImageView) rootView.findViewById(id);
+      if (ivClose == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_subscribe;
+      TextView ivSubscribe = (TextView) rootView.findViewById(id);
+      if (ivSubscribe == null) {
+        break missingId;
+      }
+
+      id = R.id.playerView;
+      PlayerView playerView = (PlayerView) rootView.findViewById(id);
+      if (playerView == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_description;
+      TextView tvDescription = (TextView) rootView.findViewById(id);
+      if (tvDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_price;
+      TextView tvPrice = (TextView) rootView.findViewById(id);
+      if (tvPrice == null) {
+        break missingId;
+      }
+
+      return new ActivityPayBinding((RelativeLayout) rootView, ivClose, ivSubscribe, playerView,
+          tvDescription, tvPrice);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,21 @@
+// Stand-in: ExoPlayer 2.14.2, the version served here, no longer has ExoPlayerFactory. This holds
+// the one method the app calls and hands on to the served SimpleExoPlayer.Builder.
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+
+public final class ExoPlayerFactory {
+
+    private ExoPlayerFactory() {
+    }
+
+    public static SimpleExoPlayer newSimpleInstance(Context context, RenderersFactory renderersFactory,
+            TrackSelector trackSelector, LoadControl loadControl) {
+        return new SimpleExoPlayer.Builder(context, renderersFactory)
+                .setTrackSelector(trackSelector)
+                .setLoadControl(loadControl)
+                .build();
+    }
+}
