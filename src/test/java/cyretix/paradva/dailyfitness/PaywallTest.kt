@@ -1,18 +1,24 @@
 package cyretix.paradva.dailyfitness
 
+import android.content.Intent
 import android.view.View
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import cyretix.paradva.dailyfitness.billing.BillingManager
+import cyretix.paradva.dailyfitness.databinding.DilogPermissionBinding
+import cyretix.paradva.dailyfitness.databinding.DilogWhyNotTryBinding
+import cyretix.paradva.dailyfitness.databinding.DilogWhyNotTryCountBinding
+import cyretix.paradva.dailyfitness.databinding.DlgCompeleteBinding
+import cyretix.paradva.dailyfitness.databinding.DlgFinishLayoutBinding
+import cyretix.paradva.dailyfitness.databinding.DlgInfoBinding
 import cyretix.paradva.dailyfitness.ui.DashboardActivity
 import cyretix.paradva.dailyfitness.ui.IntroActivity
 import cyretix.paradva.dailyfitness.ui.Pay2Activity
 import cyretix.paradva.dailyfitness.ui.PayActivity
 import cyretix.paradva.dailyfitness.ui.PermissionActivity
 import cyretix.paradva.dailyfitness.ui.SubExerciseActivity
-import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -159,12 +165,29 @@ class PaywallTest {
     }
 
     @Test
+    fun dialogLayoutsHoldTheViewsOfTheirBindings() {
+        val inflater = launch(IntroActivity::class.java).layoutInflater
+        DilogPermissionBinding.inflate(inflater)
+        DilogWhyNotTryBinding.inflate(inflater)
+        DilogWhyNotTryCountBinding.inflate(inflater)
+        DlgCompeleteBinding.inflate(inflater)
+        DlgFinishLayoutBinding.inflate(inflater)
+        DlgInfoBinding.inflate(inflater)
+    }
+
+    @Test
     fun screensLogTheirEventsThroughBranch() {
         val intro = launch(IntroActivity::class.java)
         intro.binding.tvNext.performClick()
-        val queue = app.getSharedPreferences("BNC_Server_Request_Queue", 0).all.values.joinToString()
+        // Branch writes its queue of events from a background thread.
+        fun queued(event: String) = app.getSharedPreferences("BNC_Server_Request_Queue", 0).all.values
+            .joinToString().contains("\"name\":\"$event\"")
+        for (wait in 1..100) {
+            if (queued("lead2_view")) break
+            Thread.sleep(20)
+        }
         for (event in listOf("lead1_view", "lead1_click", "lead2_view")) {
-            assertTrue(event, queue.contains("\"name\":\"$event\""))
+            assertTrue(event, queued(event))
         }
     }
 }

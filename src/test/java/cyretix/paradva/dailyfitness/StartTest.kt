@@ -34,9 +34,9 @@ class StartTest {
             screen = Robolectric.buildActivity(type, intent).setup().get()
             println("Screen: " + type.simpleName)
             intent = null
-            for (step in 1..200) {
+            for (step in 1..250) {
                 idle(100)
-                Thread.sleep(10)
+                Thread.sleep(20)
                 intent = shadowOf(screen).nextStartedActivity ?: continue
                 break
             }

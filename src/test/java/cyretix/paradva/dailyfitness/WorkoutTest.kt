@@ -19,7 +19,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
@@ -147,6 +149,9 @@ class WorkoutTest {
         idle(15_000)
         assertEquals("1 / 3", runner.text(R.id.id_title))
         assertEquals("Arm circles", runner.text(R.id.id_head_txt))
+        idle(300)
+        val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        assertEquals(app.getString(R.string.do_exercise_txt) + "1 / 3", speech.lastSpokenText)
         runner.findViewById<View>(R.id.id_info).performClick()
         assertEquals(database.getHomeWorkoutData(71)[0].workoutStep, dialog().text(R.id.id_txt_info))
         dialog().dismiss()
