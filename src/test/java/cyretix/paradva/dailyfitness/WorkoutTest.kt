@@ -159,6 +159,8 @@ class WorkoutTest {
             runner.findViewById<View>(R.id.id_skip).performClick()
             assertEquals(app.getString(R.string.break_txt), runner.text(R.id.id_title))
             assertEquals(View.VISIBLE, runner.findViewById<View>(R.id.id_clock_frame).visibility)
+            idle(300)
+            assertEquals(app.getString(R.string.take_break_txt), speech.lastSpokenText)
             idle(30_000)
             assertEquals("$exercise / 3", runner.text(R.id.id_title))
         }
