@@ -51,7 +51,6 @@ class WorkoutTest {
 
     @Test
     fun queriesReturnEachBodyPartAndTheReduceFatList() {
-        database.createDataBase()
         for (mainId in listOf(71, 42, 52, 102, 82)) {
             val workouts = database.getHomeWorkoutData(mainId)
             assertEquals(3, workouts.size)

@@ -66,7 +66,8 @@ public class DataBase extends SQLiteOpenHelper {
 
     public ArrayList<Workout> getHomeWorkoutData(int mainId) {
         ArrayList<Workout> workouts = new ArrayList<>();
-        try (Cursor c = query(mainId)) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT " + COLUMNS
+                + " FROM workout WHERE main_id = ? ORDER BY exe_no", new String[]{String.valueOf(mainId)})) {
             while (c.moveToNext()) {
                 workouts.add(new Workout(c.getInt(0), c.getInt(1), c.getInt(2), c.getString(3),
                         c.getString(4), c.getString(5), c.getString(6), c.getString(7)));
@@ -76,18 +77,6 @@ public class DataBase extends SQLiteOpenHelper {
     }
 
     public ArrayList<Workout> getReduceFatData() {
-        ArrayList<Workout> workouts = new ArrayList<>();
-        try (Cursor c = query(0)) {
-            while (c.moveToNext()) {
-                workouts.add(new Workout(c.getInt(0), c.getInt(1), c.getString(3), c.getString(4),
-                        c.getString(5), c.getString(6), c.getString(7)));
-            }
-        }
-        return workouts;
-    }
-
-    private Cursor query(int mainId) {
-        return getReadableDatabase().rawQuery("SELECT " + COLUMNS + " FROM workout WHERE main_id = ? ORDER BY exe_no",
-                new String[]{String.valueOf(mainId)});
+        return getHomeWorkoutData(0);
     }
 }
