@@ -6,6 +6,8 @@ import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
 import cyretix.paradva.dailyfitness.billing.BillingManager
 import cyretix.paradva.dailyfitness.databinding.DilogPermissionBinding
 import cyretix.paradva.dailyfitness.databinding.DilogWhyNotTryBinding
@@ -26,6 +28,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 
 @RunWith(AppTestRunner::class)
 class PaywallTest {
@@ -68,11 +71,14 @@ class PaywallTest {
     }
 
     @Test
-    fun payPurchaseOpensTheDashboard() {
-        val pay = launch(PayActivity::class.java)
+    fun payPurchaseOpensTheDashboardAndReleasesTheVideo() {
+        val screen = Robolectric.buildActivity(PayActivity::class.java).setup()
+        val pay = screen.get()
         pay.onPurchasesUpdated(ok, purchases())
         assertTrue(purchased())
         assertEquals("DashboardActivity", pay.nextScreen())
+        screen.pause().stop().destroy()
+        assertEquals(Player.STATE_IDLE, pay.player.playbackState)
     }
 
     @Test
@@ -90,6 +96,7 @@ class PaywallTest {
         assertNotEquals(permission, recover)
         assertTrue(recover.isShowing)
         idle(3000)
+        assertEquals(Player.STATE_IDLE, (permission.view(R.id.playerView) as PlayerView).player!!.playbackState)
         recover.view(R.id.iv_close).performClick()
         assertEquals("DashboardActivity", pay2.nextScreen())
         assertFalse(purchased())
@@ -127,11 +134,14 @@ class PaywallTest {
     }
 
     @Test
-    fun permissionPurchaseSetsPurchased() {
-        val permission = launch(PermissionActivity::class.java)
+    fun permissionPurchaseSetsPurchasedAndReleasesTheVideo() {
+        val screen = Robolectric.buildActivity(PermissionActivity::class.java).setup()
+        val permission = screen.get()
         permission.onPurchasesUpdated(ok, purchases())
         assertTrue(purchased())
         assertEquals("DashboardActivity", permission.nextScreen())
+        screen.pause().stop().destroy()
+        assertEquals(Player.STATE_IDLE, permission.player.playbackState)
     }
 
     @Test

@@ -19,7 +19,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import java.io.File
+import java.io.IOException
 
 @RunWith(AppTestRunner::class)
 class StartTest {
@@ -58,6 +62,20 @@ class StartTest {
         assertTrue(tinyDb.getBoolean("firsttime"))
         assertEquals(3, DataBase(app).getHomeWorkoutData(71).size)
         assertTrue((1..108).all { File(app.cacheDir, "exercise$it.gif").length() > 0 })
+    }
+
+    /** Makes the first run's database copy fail as a full disk would. */
+    @Implements(DataBase::class)
+    class FailingCopy {
+        @Implementation
+        fun createDataBase(): Unit = throw IOException("No space left on device")
+    }
+
+    @Test
+    @Config(shadows = [FailingCopy::class], instrumentedPackages = ["cyretix.paradva.dailyfitness.util"])
+    fun aFailedDatabaseCopyIsTriedAgainOnTheNextStart() {
+        assertTrue(launchApp() is IntroActivity)
+        assertFalse(TinyDb(app).getBoolean("firsttime"))
     }
 
     @Test

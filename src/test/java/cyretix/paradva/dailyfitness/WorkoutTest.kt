@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowTextToSpeech
@@ -77,10 +78,14 @@ class WorkoutTest {
     }
 
     @Test
-    fun dashboardPagerTurnsByItself() {
-        val dashboard = launch(DashboardActivity::class.java)
-        val pager = dashboard.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager2)
+    fun dashboardPagerTurnsByItselfUntilItCloses() {
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup()
+        val pager = dashboard.get().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager2)
         assertEquals(0, pager.currentItem)
+        Thread.sleep(3700)
+        idle(500)
+        assertEquals(1, pager.currentItem)
+        dashboard.pause().stop().destroy()
         Thread.sleep(3700)
         idle(500)
         assertEquals(1, pager.currentItem)

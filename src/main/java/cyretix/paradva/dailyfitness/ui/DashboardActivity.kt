@@ -36,6 +36,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, PurchasesUpdated
     private lateinit var binding: ActivityDashboardBinding
     var isbillingActive = false
     var state = 0
+    private lateinit var timer: Timer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,7 +84,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, PurchasesUpdated
             }
         }
 
-        val timer = Timer()
+        timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
                 handler.post(Update)
@@ -267,6 +268,11 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, PurchasesUpdated
     override fun onPause() {
         super.onPause()
         isbillingActive = false
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 
 }

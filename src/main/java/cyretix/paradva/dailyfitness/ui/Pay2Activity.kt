@@ -100,6 +100,7 @@ class Pay2Activity : BaseActivity(), PurchasesUpdatedListener {
             .createMediaSource(uri)
         player.repeatMode = Player.REPEAT_MODE_ONE
         player.prepare(mediaSource, true, false)
+        dialog2.setOnDismissListener { player.release() }
 
         tvDescription.movementMethod = ScrollingMovementMethod.getInstance()
         tvPermissionOn.setOnClickListener {

@@ -128,6 +128,7 @@ class PayActivity : BaseActivity(), PurchasesUpdatedListener {
 
     override fun onDestroy() {
         billingManager.destroy()
+        player.release()
         super.onDestroy()
     }
 

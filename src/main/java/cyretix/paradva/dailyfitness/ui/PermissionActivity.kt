@@ -140,6 +140,7 @@ class PermissionActivity : BaseActivity(), PurchasesUpdatedListener {
         if(billingManager!=null){
             billingManager.destroy()
         }
+        player.release()
         super.onDestroy()
     }
 }

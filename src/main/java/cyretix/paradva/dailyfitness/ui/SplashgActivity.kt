@@ -77,14 +77,14 @@ class SplashgActivity : BaseActivity() {
 
     private fun next() {
         GlobalScope.launch(Dispatchers.Default) {
-            // The flag is set only after both steps finish, so a launch interrupted mid-setup
-            // repeats them next time.
+            // The flag is set only after both steps finish and the database copy succeeded, so a
+            // launch interrupted mid-setup or a failed copy repeats them next time.
             if (!tinyDB.getBoolean("firsttime")) {
-                CopyDatabase()
+                val copied = CopyDatabase()
                 StoringData()
 
                 GlobalScope.launch(Dispatchers.Main) {
-                    tinyDB.putBoolean("firsttime", true)
+                    if (copied) tinyDB.putBoolean("firsttime", true)
                     openNext()
                 }
             } else {
@@ -107,14 +107,16 @@ class SplashgActivity : BaseActivity() {
         }
     }
 
-    fun CopyDatabase() {
+    fun CopyDatabase(): Boolean {
         database = DataBase(this);
         try {
-            // An IOException is only printed and the first-run flag is still set afterwards, so
-            // the copy is not retried.
+            // An IOException is printed and reported as false, so the first-run flag stays unset
+            // and the copy is retried on the next launch.
             database.createDataBase()
+            return true
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         }
     }
 

@@ -237,10 +237,12 @@ public class StartWorkoutActivity extends AppCompatActivity implements TextToSpe
     }
 
     /**
-     * Builds a new MediaPlayer on every call. With sound on, speech waits for the clip to finish.
-     * With sound off, it starts at once.
+     * Releases the previous MediaPlayer and builds a new one on every call. With sound on, speech
+     * waits for the clip to finish. With sound off, it starts at once.
      */
     public void setMedia(int res_play) {
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(getApplicationContext(), res_play);
         mediaPlayer.setLooping(false);
         if (issound) {
@@ -405,6 +407,7 @@ public class StartWorkoutActivity extends AppCompatActivity implements TextToSpe
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+            mediaPlayer.release();
         }
         super.onDestroy();
     }
