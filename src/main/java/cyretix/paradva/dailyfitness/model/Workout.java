@@ -9,13 +9,13 @@ import java.io.Serializable;
 public class Workout implements Serializable {
 
     int workoutId, mainId, exeno;
-    String workoutName, gifFile, workoutTime, workoutStep, adavnatage;
+    String workoutName, gifFile, workoutTime, workoutStep, advantage;
 
     /**
      * Argument order is exeno, workoutId, mainId, which differs from the field declaration order.
      * Two adjacent ints swapped at a call site still compile.
      */
-    public Workout(int exeno, int workoutId, int mainId, String workoutName, String gifFile, String workoutTime, String workoutStep, String adavnatage) {
+    public Workout(int exeno, int workoutId, int mainId, String workoutName, String gifFile, String workoutTime, String workoutStep, String advantage) {
         this.exeno = exeno;
         this.workoutId = workoutId;
         this.mainId = mainId;
@@ -23,21 +23,21 @@ public class Workout implements Serializable {
         this.gifFile = gifFile;
         this.workoutTime = workoutTime;
         this.workoutStep = workoutStep;
-        this.adavnatage = adavnatage;
+        this.advantage = advantage;
     }
 
     /**
      * Same as the full constructor without mainId, so mainId keeps its default of 0 for objects
      * built here.
      */
-    public Workout(int exeno, int workoutId, String workoutName, String gifFile, String workoutTime, String workoutStep, String adavnatage) {
+    public Workout(int exeno, int workoutId, String workoutName, String gifFile, String workoutTime, String workoutStep, String advantage) {
         this.exeno = exeno;
         this.workoutId = workoutId;
         this.workoutName = workoutName;
         this.gifFile = gifFile;
         this.workoutTime = workoutTime;
         this.workoutStep = workoutStep;
-        this.adavnatage = adavnatage;
+        this.advantage = advantage;
     }
 
     public int getExeno() {
@@ -96,12 +96,12 @@ public class Workout implements Serializable {
         this.workoutStep = workoutStep;
     }
 
-    public String getAdavnatage() {
-        return adavnatage;
+    public String getAdvantage() {
+        return advantage;
     }
 
-    public void setAdavnatage(String adavnatage) {
-        this.adavnatage = adavnatage;
+    public void setAdvantage(String advantage) {
+        this.advantage = advantage;
     }
 
     /**
@@ -117,7 +117,7 @@ public class Workout implements Serializable {
                 ", gifFile='" + gifFile + '\'' +
                 ", workoutTime='" + workoutTime + '\'' +
                 ", workoutStep='" + workoutStep + '\'' +
-                ", adavnatage='" + adavnatage + '\'' +
+                ", advantage='" + advantage + '\'' +
                 '}';
     }
 }

@@ -30,7 +30,7 @@ class DetailsActivity : BaseActivity() {
 
         Glide.with(this).asGif().load(gif).into(binding.ivImage)
         binding.tvSteps.text = data.workoutStep
-        binding.tvAdvantages.text = data.adavnatage
+        binding.tvAdvantages.text = data.advantage
 
         binding.ivBack.setOnClickListener {
             onBackPressed()
