@@ -56,7 +56,7 @@ public class StartWorkoutActivity extends AppCompatActivity implements TextToSpe
     private MediaPlayer mediaPlayer;
     boolean issound, ischange, isttsvoice, isfinish = false, isexercise = false;
     DataBase dataBase = null;
-    int mainid, idds = 0;
+    int mainid, id = 0;
 
 
     CountDownTimer timer;
@@ -66,12 +66,12 @@ public class StartWorkoutActivity extends AppCompatActivity implements TextToSpe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_workout);
 
-        // idds indexes Constant.titlecolor and Constant.gobg, so it must stay within both arrays.
+        // id indexes Constant.titlecolor and Constant.gobg, so it must stay within both arrays.
         // It is 0 when the extra is missing.
-        idds = getIntent().getIntExtra("id",0);
+        id = getIntent().getIntExtra("id",0);
 
         tv_stopwatch = findViewById(R.id.tv_stopwatch);
-        tv_stopwatch.setColorFilter(Color.parseColor(Constant.titlecolor[idds]), PorterDuff.Mode.SRC_IN);
+        tv_stopwatch.setColorFilter(Color.parseColor(Constant.titlecolor[id]), PorterDuff.Mode.SRC_IN);
 
         wimg = findViewById(R.id.id_workout_img);
         back = findViewById(R.id.id_back);
@@ -79,7 +79,7 @@ public class StartWorkoutActivity extends AppCompatActivity implements TextToSpe
         headtext = findViewById(R.id.id_head_txt);
         times = findViewById(R.id.id_time);
         skip = findViewById(R.id.id_skip);
-        skip.setBackgroundResource(Constant.gobg[idds]);
+        skip.setBackgroundResource(Constant.gobg[id]);
         title = findViewById(R.id.id_title);
         clockframe = findViewById(R.id.id_clock_frame);
 
@@ -279,7 +279,7 @@ public class StartWorkoutActivity extends AppCompatActivity implements TextToSpe
         popup.show();
 
         TextView ok = popup.findViewById(R.id.id_ok);
-        ok.setBackgroundResource(Constant.gobg[idds]);
+        ok.setBackgroundResource(Constant.gobg[id]);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -300,9 +300,9 @@ public class StartWorkoutActivity extends AppCompatActivity implements TextToSpe
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
 
-        ImageView wimg = (ImageView) dialog.findViewById(R.id.id_wimg);
-        TextView tv_info = (TextView) dialog.findViewById(R.id.id_txt_info);
-        TextView wname = (TextView) dialog.findViewById(R.id.id_workout_name);
+        ImageView wimg = dialog.findViewById(R.id.id_wimg);
+        TextView tv_info = dialog.findViewById(R.id.id_txt_info);
+        TextView wname = dialog.findViewById(R.id.id_workout_name);
 
         wname.setText(workoutArrayList.get(pos).getWorkoutName());
 
@@ -331,12 +331,12 @@ public class StartWorkoutActivity extends AppCompatActivity implements TextToSpe
         d.setCancelable(false);
         d.show();
 
-        TextView yes = (TextView) d.findViewById(R.id.id_yes);
-        TextView no = (TextView) d.findViewById(R.id.id_no);
-        TextView info = (TextView) d.findViewById(R.id.id_msg);
+        TextView yes = d.findViewById(R.id.id_yes);
+        TextView no = d.findViewById(R.id.id_no);
+        TextView info = d.findViewById(R.id.id_msg);
 
 
-        yes.setBackgroundResource(Constant.gobg[idds]);
+        yes.setBackgroundResource(Constant.gobg[id]);
         info.setText(getResources().getString(R.string.quit_msg));
 
         yes.setOnClickListener(new View.OnClickListener() {
@@ -368,11 +368,11 @@ public class StartWorkoutActivity extends AppCompatActivity implements TextToSpe
         d.setCancelable(false);
         d.show();
 
-        TextView yes = (TextView) d.findViewById(R.id.id_yes);
-        TextView no = (TextView) d.findViewById(R.id.id_no);
-        TextView info = (TextView) d.findViewById(R.id.id_msg);
+        TextView yes = d.findViewById(R.id.id_yes);
+        TextView no = d.findViewById(R.id.id_no);
+        TextView info = d.findViewById(R.id.id_msg);
 
-        yes.setBackgroundResource(Constant.gobg[idds]);
+        yes.setBackgroundResource(Constant.gobg[id]);
         info.setText(getResources().getString(R.string.complete_workout_txt));
 
         yes.setOnClickListener(new View.OnClickListener() {
