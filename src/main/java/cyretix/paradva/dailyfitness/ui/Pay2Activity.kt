@@ -73,24 +73,24 @@ class Pay2Activity : BaseActivity(), PurchasesUpdatedListener {
         val decorView2 = dialog2.window!!.decorView
         val uiOptions2 = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN
         decorView2.systemUiVisibility = uiOptions2
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             dialog2.window!!.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
         dialog2.setCancelable(false)
         dialog2.setContentView(R.layout.dilog_permission)
-        val ivClose = dialog2.findViewById<View>(R.id.iv_close) as ImageView
-        val tvPrice = dialog2.findViewById<View>(R.id.tv_price) as TextView
-        val tvDescription = dialog2.findViewById<View>(R.id.tv_description) as TextView
-        val tvPermissionOn = dialog2.findViewById<View>(R.id.tv_permission_on) as TextView
-        val tvSubscribe = dialog2.findViewById<View>(R.id.tv_subscribe) as TextView
-        val fileExp = dialog2.findViewById<View>(R.id.playerView) as PlayerView
+        val ivClose = dialog2.findViewById<ImageView>(R.id.iv_close)
+        val tvPrice = dialog2.findViewById<TextView>(R.id.tv_price)
+        val tvDescription = dialog2.findViewById<TextView>(R.id.tv_description)
+        val tvPermissionOn = dialog2.findViewById<TextView>(R.id.tv_permission_on)
+        val tvSubscribe = dialog2.findViewById<TextView>(R.id.tv_subscribe)
+        val playerView = dialog2.findViewById<PlayerView>(R.id.playerView)
         val player = ExoPlayerFactory.newSimpleInstance(
             this,
             DefaultRenderersFactory(this),
             DefaultTrackSelector(),
             DefaultLoadControl()
         )
-        fileExp.player = player
+        playerView.player = player
         player.playWhenReady = true
         player.seekTo(0, 0)
         val uri = RawResourceDataSource.buildRawResourceUri(R.raw.permission)
@@ -147,17 +147,17 @@ class Pay2Activity : BaseActivity(), PurchasesUpdatedListener {
         val decorView1 = dialog1.window!!.decorView
         val uiOptions1 = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN
         decorView1.systemUiVisibility = uiOptions1
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             dialog1.window!!.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
         dialog1.setCancelable(false)
         dialog1.setContentView(R.layout.dilog_why_not_try)
         NBranch.Event(this, "redeem_view")
-        val ivClose = dialog1.findViewById<View>(R.id.iv_close) as ImageView
-        val tvPrice = dialog1.findViewById<View>(R.id.tv_price) as TextView
+        val ivClose = dialog1.findViewById<ImageView>(R.id.iv_close)
+        val tvPrice = dialog1.findViewById<TextView>(R.id.tv_price)
         billingManager.setprice("dailyfitness.yearly.com", tvPrice, tvPrice.text.toString())
-        val tvFreeTrial = dialog1.findViewById<View>(R.id.tv_free_trial) as TextView
-        val tvSubscribe = dialog1.findViewById<View>(R.id.tv_subscribe) as TextView
+        val tvFreeTrial = dialog1.findViewById<TextView>(R.id.tv_free_trial)
+        val tvSubscribe = dialog1.findViewById<TextView>(R.id.tv_subscribe)
         tvFreeTrial.setOnClickListener {
             dialog1.dismiss()
             state = 3

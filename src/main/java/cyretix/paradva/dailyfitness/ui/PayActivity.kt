@@ -158,7 +158,7 @@ class PayActivity : BaseActivity(), PurchasesUpdatedListener {
                         or SYSTEM_UI_FLAG_FULLSCREEN
                         or SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
         decorView.setSystemUiVisibility(uiOptions)
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val lp: WindowManager.LayoutParams = dialog.window!!.getAttributes()
             lp.layoutInDisplayCutoutMode =
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
@@ -215,7 +215,6 @@ class PayActivity : BaseActivity(), PurchasesUpdatedListener {
     override fun onPause() {
         super.onPause()
         player.setPlayWhenReady(false)
-        player.getPlaybackState()
 
     }
 
@@ -223,7 +222,6 @@ class PayActivity : BaseActivity(), PurchasesUpdatedListener {
         super.onResume()
         if (state != 1 && state != 2) {
             player.setPlayWhenReady(true)
-            player.getPlaybackState()
         }
 
     }
@@ -254,7 +252,7 @@ class PayActivity : BaseActivity(), PurchasesUpdatedListener {
                         or SYSTEM_UI_FLAG_FULLSCREEN
                         or SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
         decorView.setSystemUiVisibility(uiOptions)
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val lp: WindowManager.LayoutParams = dialog.window!!.getAttributes()
             lp.layoutInDisplayCutoutMode =
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
@@ -315,11 +313,9 @@ class PayActivity : BaseActivity(), PurchasesUpdatedListener {
         dialog.window!!.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         dialog.setOnCancelListener {
             player.setPlayWhenReady(false)
-            player.getPlaybackState()
         }
         dialog.setOnDismissListener {
             player.setPlayWhenReady(false)
-            player.getPlaybackState()
         }
     }
 

@@ -40,10 +40,9 @@ class PermissionActivity : BaseActivity(), PurchasesUpdatedListener {
         binding = ActivityPermissionBinding.inflate(layoutInflater)
         setContentView(binding.root)
         billingManager = BillingManager(this, this)
-        val trackSelectorDef = DefaultTrackSelector()
         player = ExoPlayerFactory.newSimpleInstance(
             this, DefaultRenderersFactory(this),
-            trackSelectorDef, DefaultLoadControl()
+            DefaultTrackSelector(), DefaultLoadControl()
         )
         binding.playerView.player = player
         player.playWhenReady = true
@@ -119,13 +118,11 @@ class PermissionActivity : BaseActivity(), PurchasesUpdatedListener {
     override fun onPause() {
         super.onPause()
         player.playWhenReady = false
-        player.playbackState
     }
 
     override fun onResume() {
         super.onResume()
         player.playWhenReady = true
-        player.playbackState
     }
 
 
@@ -137,9 +134,7 @@ class PermissionActivity : BaseActivity(), PurchasesUpdatedListener {
     }
 
     override fun onDestroy() {
-        if(billingManager!=null){
-            billingManager.destroy()
-        }
+        billingManager.destroy()
         player.release()
         super.onDestroy()
     }
