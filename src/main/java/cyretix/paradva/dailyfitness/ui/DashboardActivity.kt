@@ -221,10 +221,6 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, PurchasesUpdated
             timer.cancel()
         }
 
-        dialog.setOnDismissListener {
-            timer.cancel()
-        }
-
         if (!this.isFinishing) {
             dialog.show()
         }

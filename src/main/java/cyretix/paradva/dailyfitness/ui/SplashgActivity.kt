@@ -125,7 +125,7 @@ class SplashgActivity : BaseActivity() {
 
         // Inclusive range: keys "1" to "108", 108 calls.
         for (i in 1..108) {
-            utility.DecryptData("" + i.toString())
+            utility.DecryptData(i.toString())
             Log.e("name", "exercise" + i + ".gif")
         }
 

@@ -119,9 +119,9 @@ class SubExerciseActivity : BaseActivity(), PurchasesUpdatedListener {
         },3000)
         closeButton.setOnClickListener { dialog.dismiss() }
         // Five-minute offer countdown shown as mm:ss; the dialog closes when it runs out
-        val timer1: CountDownTimer = object : CountDownTimer(300000, 10) {
+        val timer: CountDownTimer = object : CountDownTimer(300000, 10) {
             override fun onTick(l: Long) {
-                val hms1 = String.format(
+                val min = String.format(
                     "%1\$02d",
                     TimeUnit.MILLISECONDS.toMinutes(l) - TimeUnit.HOURS.toMinutes(
                         TimeUnit.MILLISECONDS.toHours(
@@ -129,23 +129,22 @@ class SubExerciseActivity : BaseActivity(), PurchasesUpdatedListener {
                         )
                     )
                 )
-                val hms = String.format(
+                val sec = String.format(
                     "%1\$02d",
                     TimeUnit.MILLISECONDS.toSeconds(l) - TimeUnit.MINUTES.toSeconds(
                         TimeUnit.MILLISECONDS.toMinutes(l)
                     )
                 )
-                tv_countdown.text = "$hms1:$hms"
+                tv_countdown.text = "$min:$sec"
             }
 
             override fun onFinish() {
                 dialog.cancel()
             }
         }
-        timer1.start()
+        timer.start()
 
-        dialog.setOnDismissListener { timer1.cancel() }
-        dialog.setOnDismissListener { timer1.cancel() }
+        dialog.setOnDismissListener { timer.cancel() }
 
         if (!isFinishing) {
             dialog.show()
